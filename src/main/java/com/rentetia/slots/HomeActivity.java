@@ -32,7 +32,7 @@ public class HomeActivity extends Activity {
 	public static int credits = 100;
 	private int mDisplayMetrics;
 	
-	private int playerBet = 1;
+	private int playerBet = currentCoins * line;
 	//Game objects
 	protected GameView gameBoard;
 	private GameView.GameThread gameThread;
@@ -131,10 +131,14 @@ public class HomeActivity extends Activity {
 		// on first launch.
 		gameThread.setState(0);
 		gameThread.doStart(currentLevel);
+		// The bet chosen on an earlier visit stays, so the bar and the line preview show it.
+		gameThread.setLines(line);
+		lines.setText(line + "");
+		coinsValue.setText(currentCoins + "");
 		
 		soundButton = (ImageView) findViewById(R.id.soundButton);
-		// playMusic is false until musicClick reads the preference, so the first resume shows the
-		// sound-off icon.
+		// The icon shows the stored music setting, which doStart has just followed.
+		playMusic = SharedPrefsManager.playMusic(this);
 		soundButton.setImageResource(playMusic ? R.drawable.soundbtn : R.drawable.soundbtnoff);	
 		
 		listView = (GridView)findViewById(R.id.gridView1);
@@ -187,8 +191,8 @@ public class HomeActivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		System.out.println();
 		Log.d("jdoe","home " + sdf.format(cal.getTime()) );
-		// A spin is only allowed when the saved coin total covers the bet; playerBet starts at 1
-		// and becomes currentCoins times line.
+		// A spin is only allowed when the saved coin total covers the bet; playerBet is always
+		// currentCoins times line.
 		if (SharedPrefsManager.getTotalCoins(this) < playerBet) {
 			SoundManager.playSound(7);
 			showPopup("nocredits");

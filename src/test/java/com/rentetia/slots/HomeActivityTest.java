@@ -181,6 +181,9 @@ public class HomeActivityTest {
 
 	@Test
 	public void spinTakesTheBetAndPaysTheLinesTheReelsStopOn() throws Exception {
+		// The bet that an earlier visit chose: 2 coins on 5 lines.
+		HomeActivity.currentCoins = 2;
+		HomeActivity.line = 5;
 		HomeActivity activity = enter(1);
 		activity.closePayouts(null);
 		GameView.GameThread thread = activity.gameBoard.getThread();
@@ -189,9 +192,12 @@ public class HomeActivityTest {
 				thread.reels.get(reel)[i] = new Symbol(i % 3 == 0 ? 9 : 4, 1, activity, 192);
 			}
 		}
-		activity.coinsClick(null);
-		activity.maxClick(null);
 		startSurface(activity);
+		await(() -> text(activity, R.id.TextView06).equals("BET"));
+		assertEquals("$10", text(activity, R.id.winValue));
+		assertEquals("5", text(activity, R.id.linesValue));
+		assertEquals("2", text(activity, R.id.coinsValue));
+		assertEquals(5, thread.bettinglines);
 		activity.spinIt(null);
 		assertEquals(90, SharedPrefsManager.getTotalCoins(activity));
 
@@ -204,8 +210,8 @@ public class HomeActivityTest {
 				+ line(1, stops.get(0)[2], stops.get(1)[1], stops.get(2)[0]));
 		assertTrue(win > 0);
 		assertEquals(90 + win, SharedPrefsManager.getTotalCoins(activity));
-		await(() -> text(activity, R.id.TextView06).equals("WIN"));
-		assertEquals("$" + win, text(activity, R.id.winValue));
+		await(() -> text(activity, R.id.winValue).equals("$" + win));
+		assertEquals("WIN", text(activity, R.id.TextView06));
 		assertEquals("$" + (90 + win), text(activity, R.id.coinValue));
 
 		await(() -> mode(thread) == GameView.GameThread.STATE_REST);
@@ -252,6 +258,7 @@ public class HomeActivityTest {
 	public void musicClickFlipsTheMusicFromTheGame() {
 		HomeActivity activity = enter(0);
 		assertTrue(Host.music().isPlaying());
+		assertEquals(R.drawable.soundbtn, MainActivityTest.imageOf(activity.getWindow().getDecorView(), R.id.soundButton));
 		activity.musicClick(null);
 		assertFalse(SharedPrefsManager.playMusic(activity));
 		assertFalse(Host.music().isPlaying());
