@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,7 +100,8 @@ public class MainActivityTest {
 
 	@Test
 	public void launchWithMusicOffShowsSoundOffAndStaysSilent() {
-		SharedPrefsManager.saveMusicSetting(Robolectric.setupActivity(android.app.Activity.class), false);
+		SharedPrefsManager.saveMusicSetting(RuntimeEnvironment.getApplication(), false);
+		SoundManager.getInstance();
 		Host.music().reset();
 		MainActivity activity = launch();
 		assertEquals(R.drawable.soundbtnoff, imageOf(activity.getWindow().getDecorView(), R.id.soundButton));
