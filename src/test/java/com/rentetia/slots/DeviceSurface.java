@@ -32,7 +32,7 @@ public class DeviceSurface extends ShadowSurfaceView {
 
 	public class Holder implements SurfaceHolder {
 
-		public Bitmap bitmap;
+		private Bitmap bitmap;
 
 		@Override
 		public Canvas lockCanvas() {
