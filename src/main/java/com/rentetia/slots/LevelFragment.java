@@ -40,10 +40,12 @@ public class LevelFragment extends Fragment {
 	 * @param context
 	 */
 	public LevelFragment(LevelItem levelPack,	Context context) {
-		// These values are not saved in arguments, so a fragment recreated by the system loses
-		// them.
 		this.levelPack = levelPack;
 		this.context = context;
+		// The level id goes in the arguments too, which a fragment recreated by the system keeps.
+		Bundle args = new Bundle();
+		args.putInt(EXTRA_MISSION, levelPack.id);
+		setArguments(args);
 	}
 
 	@Override
@@ -53,6 +55,11 @@ public class LevelFragment extends Fragment {
 		// No container means the fragment is not attached to a view, so no view is built.
 		if (container == null) {
 			return null;
+		}
+		if (levelPack == null) {
+			// Recreated by the system: the level comes back from its id, which is its list index.
+			levelPack = MainActivity.getLevels().get(getArguments().getInt(EXTRA_MISSION));
+			context = getActivity();
 		}
 		rootView = inflater.inflate(R.layout.level_fragment, container, false);
 		

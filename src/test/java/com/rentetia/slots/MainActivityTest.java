@@ -110,7 +110,12 @@ public class MainActivityTest {
 
 	@Test
 	public void openLevelStartsTheGameAndLockedLevelShowsThePopup() {
-		MainActivity activity = launch();
+		launch();
+		// Turning the device rebuilds the screen; the pager gets back the level pages it had.
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		MainActivity activity = controller.get();
+		assertEquals("Classic", text(page(activity, 1), R.id.levelDesc));
 		page(activity, 2).findViewById(R.id.top).performClick();
 		assertTrue(shown(activity, R.id.popup));
 		assertTrue(shown(activity, R.id.popupWindow));
