@@ -1,6 +1,7 @@
 package com.rentetia.slots;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -208,10 +209,14 @@ public class MainActivity extends FragmentActivity {
 	
 	public void goToPlay() {
 
-		// Opens the app's own store page through the market: scheme.
+		// Opens the app's own store page through the market: scheme. Without a store app that
+		// handles it, nothing opens.
 		Intent intent = new Intent(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + getPackageName())));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 
 	}
 
@@ -527,7 +532,11 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onClick(View v) {
 		
+	try {
 	mContext.startActivity (new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName())));
+	} catch (ActivityNotFoundException e) {
+	// No store app handles market: links; the dialog still closes.
+	}
 	dialog.dismiss();
 	com.google.analytics.tracking.android.Tracker easyTracker = EasyTracker.getTracker();
 	easyTracker.sendEvent("Review", "Rate", "Clicked", 1L);

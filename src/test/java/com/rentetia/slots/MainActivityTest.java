@@ -141,8 +141,16 @@ public class MainActivityTest {
 		assertEquals("REVIEW APP", text(offers.getChildAt(1), R.id.name));
 		assertEquals("+$170", text(offers.getChildAt(1), R.id.numbers));
 
+		// Without a store app the offer still pays and the screen stays.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		Host.tap(offers.getChildAt(0));
+		assertEquals(250, SharedPrefsManager.getTotalCoins(activity));
+		assertTrue(SharedPrefsManager.starsUsed(activity));
+		assertFalse(activity.isFinishing());
+		shadowOf(activity.getApplication()).checkActivities(false);
+
 		Host.tap(offers.getChildAt(1));
-		assertEquals(270, SharedPrefsManager.getTotalCoins(activity));
+		assertEquals(420, SharedPrefsManager.getTotalCoins(activity));
 		assertTrue(SharedPrefsManager.rateUsed(activity));
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -156,7 +164,7 @@ public class MainActivityTest {
 		View used = offers.getChildAt(1);
 		assertEquals(R.drawable.coinbgoff, shadowOf(used.findViewById(R.id.tile).getBackground()).getCreatedFromResId());
 		Host.tap(used);
-		assertEquals(270, SharedPrefsManager.getTotalCoins(activity));
+		assertEquals(420, SharedPrefsManager.getTotalCoins(activity));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.closePopup(null);
@@ -219,6 +227,15 @@ public class MainActivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("market://details?id=com.rentetia.slots",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+
+		// Rate again on a device without a store app: the dialog closes and the screen stays.
+		activity = launch();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		dialog = ShadowDialog.getLatestDialog();
+		Host.find(dialog.getWindow().getDecorView(), "Rate with 5 stars").performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(activity.isFinishing());
+		shadowOf(activity.getApplication()).checkActivities(false);
 
 		launch();
 		dialog = ShadowDialog.getLatestDialog();
