@@ -70,6 +70,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         private long mLastTime;
         /** The state of the game. One of the STATE_* constants */
         private int mMode;
+        /** The state that pause() left, for unpause() to go back to */
+        private int mPausedMode;
         /** Indicate whether the surface has been created & is ready to draw */
         private boolean mRun = false;
         /** Handle to the surface manager object we interact with */
@@ -538,6 +540,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             synchronized (mSurfaceHolder) {
             	SoundManager.stopBackgroundSound();
             	SoundManager.stopSpinningSound();
+            	if (mMode != STATE_PAUSE) mPausedMode = mMode;
                 setState(STATE_PAUSE);
             }
         }
@@ -709,7 +712,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             synchronized (mSurfaceHolder) {
                 mLastTime = System.currentTimeMillis() + 100;
             }
-            setState(STATE_RUNNING);
+            // Back to the state that pause() left, so a spin goes on where it stopped.
+            setState(mPausedMode);
         }
 
         /**
@@ -1295,6 +1299,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
              * Pause the game along with the activity
              */
             thread.pause();
+        } else {
+            thread.unpause();
         }
     }
 

@@ -200,6 +200,10 @@ public class HomeActivityTest {
 		assertEquals(5, thread.bettinglines);
 		activity.spinIt(null);
 		assertEquals(90, SharedPrefsManager.getTotalCoins(activity));
+		// A notification shade takes the focus mid-spin and gives it back: the spin goes on.
+		activity.gameBoard.onWindowFocusChanged(false);
+		assertEquals(GameView.GameThread.STATE_PAUSE, mode(thread));
+		activity.gameBoard.onWindowFocusChanged(true);
 
 		await(() -> mode(thread) == GameView.GameThread.STATE_REWARD);
 		List<int[]> stops = thread.result;
