@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.Log;
+import android.util.SparseIntArray;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -42,6 +43,8 @@ public class SoundManager  {
     private static AudioManager  mAudioManager;
     private static Context mContext;
     private static int spinningID;
+    /** The stream each effect last played on, by SOUND_* index, so stopSound can stop it. */
+    private static SparseIntArray mStreamIds = new SparseIntArray();
     private static MediaPlayer mMediaPlayer;
    
     
@@ -71,12 +74,12 @@ public class SoundManager  {
 	  	public static void setMute(boolean setMute) {
 	  		muted = setMute;
 	  		
-	  		// Only changes volume while music is flagged as playing; otherwise the flag alone is
-	  		// stored.
+	  		// Only changes the music's volume while music is flagged as playing; otherwise the flag
+	  		// alone is stored.
 	  		if (musicPlaying && setMute)
-	  			mMediaPlayer.setVolume(0.0f,0.0f);
+	  			mBackMediaPlayer.setVolume(0.0f,0.0f);
 	  		else if (musicPlaying && !setMute)
-		  			mMediaPlayer.setVolume(0.95f,0.95f);		  			
+		  			mBackMediaPlayer.setVolume(0.95f,0.95f);		  			
 	  	}
 	  	
 		public static void unMute() {
@@ -139,11 +142,12 @@ public class SoundManager  {
     	    // applies.
     	    mBackMediaPlayer.start();
     	    musicPlaying = true;
-    	    // When muted, the track is started and then stopped at once, leaving musicPlaying
-    	    // true.
+    	    // When muted, the track is started and then stopped and reset at once, so a later start
+    	    // can load it again, leaving musicPlaying true.
     	    if (muted) {
     	    	mBackMediaPlayer.setVolume(0,0);
     	    	mBackMediaPlayer.stop();
+    	    	mBackMediaPlayer.reset();
     	    }
     	}
     
@@ -198,14 +202,14 @@ public class SoundManager  {
     	        float increasingEffectsVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
     	        increasingEffectsVolume = increasingEffectsVolume / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
     	    // A one-shot play at priority 1, below the looping spin sound at priority 3.
-    	    mSoundPool.play(mSoundPoolMap.get(index), increasingEffectsVolume, increasingEffectsVolume, 1, 0, 1f);
+    	    mStreamIds.put(index, mSoundPool.play(mSoundPoolMap.get(index), increasingEffectsVolume, increasingEffectsVolume, 1, 0, 1f));
     	}
     }
     
     public static void stopSound(int index) {
 
 		if (SharedPrefsManager.playSounds(mContext))    	
-    		mSoundPool.stop(mSoundPoolMap.get(index));
+    		mSoundPool.stop(mStreamIds.get(index));
 	}
     
     
