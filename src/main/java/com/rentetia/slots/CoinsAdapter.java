@@ -76,8 +76,7 @@ public class CoinsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// Creates a View and discards it; the row comes from the inflate call below.
 			new View(context);
-			// Inflates only when there is no recycled row, so every state set below must be set on
-			// both branches.
+			// Inflates only when there is no recycled row, so the state is reset below.
 			myView = inflater.inflate(R.layout.coinach, null);
 		}
 		
@@ -91,6 +90,10 @@ public class CoinsAdapter extends BaseAdapter {
 		coins.setTypeface(Constants.getBlackFont((Activity) context));
 		
 		RelativeLayout tile = (RelativeLayout) myView.findViewById(R.id.tile);
+		// A recycled row starts unclaimed again; a claimed offer's branch below changes that.
+		myView.setClickable(false);
+		myView.setFocusable(false);
+		tile.setBackgroundResource(getDrawable(context, "coinbg0"));
 
 		// Rows are matched by their exact display title, so renaming a title in the constructor
 		// changes which branch it takes.
@@ -125,8 +128,7 @@ public class CoinsAdapter extends BaseAdapter {
 			}
 		} 
 		else {
-			// Only rows whose title matches none of the four branches are reset here; a recycled
-			// view keeps the last state set on it.
+			// Rows whose title matches none of the four branches are reset here as well.
 			myView.setClickable(false);
 			myView.setFocusable(false);
 			tile.setBackgroundResource(getDrawable(context, "coinbg0"));

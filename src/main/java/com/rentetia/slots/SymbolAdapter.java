@@ -68,11 +68,14 @@ public class SymbolAdapter extends BaseAdapter {
 			ImageView imageView = (ImageView) gridView.findViewById(R.id.symbol);
 			imageView.setImageDrawable(context.getResources().getDrawable(getDrawable(context,"symbol"+levelID+"_"+position)));
 			
-			// Position 9 is labelled "WILD"; recycled views keep this label because it is never
-			// cleared for other positions.
+			// Position 9 is labelled "WILD"; other positions clear the label a recycled view may
+			// still show.
 			if (position == 9) {
 				TextView value2 = (TextView) gridView.findViewById(R.id.special);
 				value2.setText("WILD");
+			} else {
+				TextView value2 = (TextView) gridView.findViewById(R.id.special);
+				value2.setText("");
 			}
 			
 			gridView.setClickable(false);
