@@ -524,7 +524,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             	currentBet = bet;            		
             	playing_lines = line_choice;
                 setState(STATE_SPINUP);
-                SoundManager.playSound(0);
+                SoundManager.playSound(SoundManager.SOUND_SPIN);
                 SoundManager.playSpinningSound();
             }
         }
@@ -1125,8 +1125,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             if (currentWin > 0) {
             	// Winnings go straight into stored coins here. The bet was taken off in spin().
             	SharedPrefsManager.setTotalCoins(activity, SharedPrefsManager.getTotalCoins(activity) + payout);
-            	SoundManager.playSound(3);
-            	SoundManager.playSound(5);
+            	SoundManager.playSound(SoundManager.SOUND_WIN);
+            	SoundManager.playSound(SoundManager.SOUND_WINNER);
             }
         }
         /** Symbol 9 acts as a wildcard for the other two positions of a line. */
@@ -1169,7 +1169,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             if(reel_speed[i] == 1) {
             	if (!playedStops.contains(i)) {
             		playedStops.add(i);
-            		SoundManager.playSound(2);
+            		SoundManager.playSound(SoundManager.SOUND_REEL_STOP);
             	}
             }
             if (reel_position[i] < 0)

@@ -194,7 +194,7 @@ public class HomeActivity extends Activity {
 		// A spin is only allowed when the saved coin total covers the bet; playerBet is always
 		// currentCoins times line.
 		if (SharedPrefsManager.getTotalCoins(this) < playerBet) {
-			SoundManager.playSound(7);
+			SoundManager.playSound(SoundManager.SOUND_ERROR);
 			showPopup("nocredits");
 		}
 		else {	
@@ -211,7 +211,7 @@ public class HomeActivity extends Activity {
 	 */
 	public void closePayouts (View view) {
 		// Closes the payout list and the event popup together.
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.SOUND_PRESS);
 		payouts.setVisibility(View.INVISIBLE);
 		popupWindow.setVisibility(View.GONE);
 		payoutWindow.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class HomeActivity extends Activity {
 }
 		payoutWindow.setVisibility(View.VISIBLE);
 
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.SOUND_PRESS);
 	
 		payouts.setVisibility(View.VISIBLE);
 	}
@@ -272,13 +272,13 @@ public class HomeActivity extends Activity {
 
 		if (event.equals("nocredits")) {
 			EasyTracker.getTracker().sendView("No credits window");
-			SoundManager.playSound(7);
+			SoundManager.playSound(SoundManager.SOUND_ERROR);
 
 			popupTitle.setText(R.string.nocreditsTitle);
 			popupDescription.setText(R.string.nocreditsMessage);
 		} else if (event.equals("welcome")) {
 			EasyTracker.getTracker().sendView("Welcome window");
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.SOUND_PRESS);
 
 			popupTitle.setText(R.string.welcomeTitle);
 			popupDescription.setText(R.string.welcomeMessage);
@@ -292,7 +292,7 @@ public class HomeActivity extends Activity {
 	 * @param view
 	 */
 	public void linesClick(View view) {
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.SOUND_PRESS);
 		
 		 // Cycles the line count 1, 2, 3, 4, 5 and back to 1. Any other value stays unchanged.
 		 if (line == 1)line = 2;
@@ -314,7 +314,7 @@ public class HomeActivity extends Activity {
 	 * @param view
 	 */
 	public void coinsClick(View view) {
-		SoundManager.playSound(1);
+		SoundManager.playSound(SoundManager.SOUND_INSERT_COIN);
 
 		 // Cycles the coins per line through 1, 2, 5, 10, 25, 50 and back to 1.
 		 if (currentCoins == 1)currentCoins = 2;
@@ -335,7 +335,7 @@ public class HomeActivity extends Activity {
 	 * @param view
 	 */
 	public void maxClick(View view) {
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.SOUND_PRESS);
 		// Sets the lines to 5 but does not call gameThread.setLines, unlike linesClick.
 		line = 5;
 		lines.setText(line+"");

@@ -313,8 +313,7 @@ public class MainActivity extends FragmentActivity {
 		soundsButton = (ToggleButton) findViewById(R.id.toggleButton1);
 		spinButton = (ToggleButton) findViewById(R.id.toggleButton2);
 		welcomeButton = (ToggleButton) findViewById(R.id.toggleButton3);
-		 // Sound 4 is the click used when the popup windows are opened and closed.
-		 SoundManager.playSound(4);
+		 SoundManager.playSound(SoundManager.SOUND_PRESS);
 		// The toggles are re-read from preferences each time the settings window opens.
 		soundsButton.setChecked((SharedPrefsManager.playSounds(this) ? true
 				: false));
@@ -331,7 +330,7 @@ public class MainActivity extends FragmentActivity {
 	 * Hides every panel that shares the popup container, whichever one is open.
 	 */
 	public void closePopup(View v) {		
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.SOUND_PRESS);
 		popup.setVisibility(View.GONE);
 		settingsWindow.setVisibility(View.GONE);
 		purchaseWindow.setVisibility(View.GONE);		
@@ -342,7 +341,7 @@ public class MainActivity extends FragmentActivity {
 		com.google.analytics.tracking.android.Tracker easyTracker = EasyTracker
 				.getTracker();
 		easyTracker.sendView("Purchase window");
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.SOUND_PRESS);
 		purchaseWindow.setVisibility(View.VISIBLE);
 		popup.setVisibility(View.VISIBLE);	
 	}
@@ -355,7 +354,7 @@ public class MainActivity extends FragmentActivity {
 		com.google.analytics.tracking.android.Tracker easyTracker = EasyTracker
 				.getTracker();
 		easyTracker.sendView("Locked level window");
-		SoundManager.playSound(7);
+		SoundManager.playSound(SoundManager.SOUND_ERROR);
 		popupWindow.setVisibility(View.VISIBLE);
 		popup.setVisibility(View.VISIBLE);		
 	}
