@@ -174,8 +174,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private int stop_index;
 		private int helper;
 		long currentMillis;
-		private RectF[] rects1 = new RectF[3];
-		private RectF[] rects2 = new RectF[3];
+		private RectF[] rects1 = new RectF[reel_count];
+		private RectF[] rects2 = new RectF[reel_count];
 
         /** Tracks whether a win animation is playing, so the reels keep their animated positions */
         private final TweenCallback start = new TweenCallback() {
@@ -326,7 +326,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 	reelPaint.setDither(true);
                 	reelPaint.setShader(shader);
                 	RectF r1, r2;
-                	for (int i = 0; i < 3; i++) {
+                	for (int i = 0; i < reel_count; i++) {
 	                	if (i == 0) {
 	                		// Reel i spans symbol_size plus i gaps of reelDistance. The inner rect
 	                		// is inset by the column stroke width so the border outlines it.
@@ -817,9 +817,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         			}
         			// When lineFrame reaches 10 it jumps to 20. The else branch then counts down
         			// to 11 and resets to 0, so lines show for 10 frames and hide for about 9.
-        			// This assumes lineFrameSkip is 10.
         			lineFrame++;
-        			if (lineFrame == 10) lineFrame = lineFrameSkip * 2;
+        			if (lineFrame == lineFrameSkip) lineFrame = lineFrameSkip * 2;
         		}
         		else {
         			glow = false;
@@ -1024,14 +1023,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 // callback sets isAnimationRunning so doDraw stops resetting the animated
                 // coordinates.
                 Timeline.createSequence()
-                .push(Tween.to(result2.get(0)[1], 2, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
-                .push(Tween.to(result2.get(0)[1], 2, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
+                .push(Tween.to(result2.get(0)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
+                .push(Tween.to(result2.get(0)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
                 .pushPause(0)
-                .push(Tween.to(result2.get(1)[1], 2, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
-                .push(Tween.to(result2.get(1)[1], 2, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
+                .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
+                .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
                 .pushPause(0)
-                .push(Tween.to(result2.get(2)[1], 2, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
-                .push(Tween.to(result2.get(2)[1], 2, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
+                .push(Tween.to(result2.get(2)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
+                .push(Tween.to(result2.get(2)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
            		.setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                 .setCallback(start).start(manager);
                 
@@ -1046,14 +1045,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(2);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[0], 2, .3f).target(result2.get(0)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[0], 2, .3f).target(result2.get(0)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[0], 2, .3f).target(result2.get(1)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[0], 2, .3f).target(result2.get(1)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[0].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[0], 2, .3f).target(result2.get(2)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[0], 2, .3f).target(result2.get(2)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1064,14 +1063,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(3);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[2], 2, .3f).target(result2.get(0)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[2], 2, .3f).target(result2.get(0)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[2], 2, .3f).target(result2.get(1)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[2], 2, .3f).target(result2.get(1)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[2].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[2], 2, .3f).target(result2.get(2)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[2], 2, .3f).target(result2.get(2)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1086,14 +1085,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(4);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[0], 2, .3f).target(result2.get(0)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[0], 2, .3f).target(result2.get(0)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[1], 2, .3f).target(result2.get(1)[1].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[1], 2, .3f).target(result2.get(1)[1].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[2], 2, .3f).target(result2.get(2)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[2], 2, .3f).target(result2.get(2)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1105,14 +1104,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(5);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[2], 2, .3f).target(result2.get(0)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[2], 2, .3f).target(result2.get(0)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[1], 2, .3f).target(result2.get(1)[1].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[1], 2, .3f).target(result2.get(1)[1].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[0], 2, .3f).target(result2.get(2)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[0], 2, .3f).target(result2.get(2)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     

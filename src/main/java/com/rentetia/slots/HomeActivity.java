@@ -129,7 +129,7 @@ public class HomeActivity extends Activity {
 
 		// The game thread is reset and restarted for the current level on every resume, not only
 		// on first launch.
-		gameThread.setState(0);
+		gameThread.setState(GameView.GameThread.STATE_REST);
 		gameThread.doStart(currentLevel);
 		// The bet chosen on an earlier visit stays, so the bar and the line preview show it.
 		gameThread.setLines(line);
@@ -406,7 +406,7 @@ public class HomeActivity extends Activity {
 				// get the audio manager and increase the volume of the app
 				AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				mgr.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-						AudioManager.ADJUST_RAISE, 1);
+						AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			} catch (Exception ignored) {
 
 			}
@@ -417,7 +417,7 @@ public class HomeActivity extends Activity {
 				// get the audio manager and decrease the volume of the app
 				AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				mgr.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-						AudioManager.ADJUST_LOWER, 1);
+						AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			} catch (Exception ignored) {}
 			// prevent the standard event handler
 			consumed = true;

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -154,25 +155,25 @@ public class MainActivity extends FragmentActivity {
 		// keeps the grid's layout default and leaves mDisplayMetrics unchanged.
 		int density = getResources().getDisplayMetrics().densityDpi;
 		switch (density) {
-		case 120:
-			mDisplayMetrics = 120;
+		case DisplayMetrics.DENSITY_LOW:
+			mDisplayMetrics = DisplayMetrics.DENSITY_LOW;
 
 			listView.setNumColumns(1);
 			break;
 
-		case 160:
-			mDisplayMetrics = 160;
+		case DisplayMetrics.DENSITY_MEDIUM:
+			mDisplayMetrics = DisplayMetrics.DENSITY_MEDIUM;
 			listView.setNumColumns(1);
 			break;
 
-		case 240:
-			mDisplayMetrics = 240;
+		case DisplayMetrics.DENSITY_HIGH:
+			mDisplayMetrics = DisplayMetrics.DENSITY_HIGH;
 
 			listView.setNumColumns(2);
 			break;
 
-		case 320:
-			mDisplayMetrics = 320;
+		case DisplayMetrics.DENSITY_XHIGH:
+			mDisplayMetrics = DisplayMetrics.DENSITY_XHIGH;
 			listView.setNumColumns(2);
 			break;
 		}
@@ -457,7 +458,7 @@ public class MainActivity extends FragmentActivity {
 	 * and day thresholds are both reached.
 	 */
 	public void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 	// Once the user has declined, nothing is counted or shown again for this install.
 	if (prefs.getBoolean("dontshowagain", false)) { 
 		return ; }
