@@ -74,8 +74,6 @@ public class CoinsAdapter extends BaseAdapter {
 
 
 		if (convertView == null) {
-			// Creates a View and discards it; the row comes from the inflate call below.
-			new View(context);
 			// Inflates only when there is no recycled row, so the state is reset below.
 			myView = inflater.inflate(R.layout.coinach, null);
 		}

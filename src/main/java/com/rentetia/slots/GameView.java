@@ -308,8 +308,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 mCanvasHeight = height;
                 // The three-row grid is centred: half the canvas minus 1.5 symbols. The horizontal
                 // margin also takes off half the gap between reels.
-                topMargin = (int)(mCanvasHeight / 2 - ((double) symbol_size * 1.5));
-                leftMargin = (int)(mCanvasWidth / 2 - ((double) symbol_size * 1.5)) - reelDistance / 2;
+                topMargin = (int)(mCanvasHeight / 2 - (symbol_size * 1.5));
+                leftMargin = (int)(mCanvasWidth / 2 - (symbol_size * 1.5)) - reelDistance / 2;
                 // The shaders and reel rectangles are built only on the first size callback. Later
                 // size changes update the margins but keep the old rectangles.
                 if (gradientbg == null) {
@@ -487,8 +487,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 // drawing shows full symbols at rest.
                 for(int i=0;i<reel_count;i++)
                     reel_position[i] = (int)(
-                    (Math.floor(Math.random() * (double) reel_positions)
-                    *(double) symbol_size));
+                    (Math.floor(Math.random() * reel_positions)
+                    * symbol_size));
                 for(int i=0;i<reel_count;i++)
                     reel_speed[i] = 0;
                 for(int i=0;i<reel_count;i++){
@@ -731,7 +731,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	        	// The top visible symbol index comes from the pixel position. One extra row
 	        	// (row_count + 1) is drawn so a partly scrolled symbol fills the bottom. Example:
 	        	// position 400 at 192 px gives index 2, offset 16.
-	        	reel_index = (int)(Math.floor((double)reel_position[i] / (double)symbol_size) + j);
+	        	reel_index = (int)(Math.floor((double)reel_position[i] / symbol_size) + j);
 	            symbol_offset = reel_position[i] % symbol_size;
 	            // A single subtraction is enough because the index is at most 31 + 3.
 	            if(reel_index >= reel_positions) reel_index -= reel_positions;
@@ -782,7 +782,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         			if (playinglines.contains(3)) {
         				path.reset();
 	        			helperX = leftMargin + diamondSize / 2;
-	        			helperY = (int)(mCanvasHeight - topDistance * 1 - ((double) diamondSize * 1.5));
+	        			helperY = (int)(mCanvasHeight - topDistance * 1 - (diamondSize * 1.5));
 	        			path.moveTo(helperX, helperY);
 	        			path.lineTo(helperX, helperY);
 	        			helperX = (int)(leftMargin + symbol_size * 3 + reelDistance * 2.5);
@@ -855,7 +855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     			if (bettinglines >= 3) {
     				path.reset();
         			helperX = leftMargin + diamondSize / 2;
-        			helperY = (int)(mCanvasHeight - topDistance * 1 - ((double) diamondSize * 1.5));
+        			helperY = (int)(mCanvasHeight - topDistance * 1 - (diamondSize * 1.5));
         			path.moveTo(helperX, helperY);
         			path.lineTo(helperX, helperY);
         			helperX = (int)(leftMargin + symbol_size * 3 + reelDistance * 2.5);
@@ -895,9 +895,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     				if (m == 0)
     					diamondHelper = (mCanvasHeight - topDistance * 2) / 2;
     				if (m == 1)
-    					diamondHelper = (int)(topDistance + ((double) diamondSize * 1.5));
+    					diamondHelper = (int)(topDistance + (diamondSize * 1.5));
     				if (m == 2)
-    					diamondHelper = (int)(mCanvasHeight - topDistance * 1 - ((double) diamondSize * 1.5));
+    					diamondHelper = (int)(mCanvasHeight - topDistance * 1 - (diamondSize * 1.5));
     				if (m == 3)
     					diamondHelper = topDistance + (diamondSize / 2);
     				if (m == 4)
@@ -1184,7 +1184,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 // starting at that index. The pixel stop is the index times symbol_size, plus
                 // stopping_distance, wrapped into 0..reel_pixel_length-1. Example at 192 px: index
                 // 31 gives 5952 + 528 = 6480, minus 6144 = 336.
-                stop_index = (int)Math.floor(Math.random() * (double) reel_positions);
+                stop_index = (int)Math.floor(Math.random() * reel_positions);
                 stopping_position[i] = stop_index * symbol_size;
                 // Spin-down first matches this shifted position, then decelerates by 1 per frame
                 // from 32, moving 32+31+...+1 = 528 pixels before stopping. That lands the reel

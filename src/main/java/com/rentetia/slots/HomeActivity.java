@@ -396,8 +396,7 @@ public class HomeActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes this screen and starts MainActivity fresh, so the key event is consumed.
 			finish();
-			Intent x = new Intent(this,MainActivity.class);
-			startActivity(x);
+			startActivity(new Intent(this,MainActivity.class));
 
 			
 			return true;

@@ -65,8 +65,7 @@ public class LevelFragment extends Fragment {
 		
 		TextView levelDesc1 = (TextView) rootView.findViewById(R.id.levelDesc1);			
 		// Ids start at zero, so id 0 is shown as "Slots #1".
-		String opis1 = "Slots #" + (levelPack.id+1);
-		levelDesc1.setText(opis1);
+		levelDesc1.setText("Slots #" + (levelPack.id+1));
 		// The cast fails unless the context passed in is an Activity.
 		levelDesc1.setTypeface(Constants.getBlackFont((Activity) context));
 

@@ -212,8 +212,8 @@ public class MainActivity extends FragmentActivity {
 
 		// Opens the app's own store page through the market: scheme. Without a store app that
 		// handles it, nothing opens.
-		Intent intent = new Intent(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + getPackageName())));
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://details?id=" + getPackageName()));
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {

@@ -93,8 +93,8 @@ public class SoundManager  {
     	if (SharedPrefsManager.playSpin(mContext)) {
 	        // Effect volume follows the music stream as a 0..1 ratio, e.g. stream 6 of max 15
 	        // plays at 0.4.
-	        float increasingEffectsVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
-	        increasingEffectsVolume = increasingEffectsVolume / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
+	        float increasingEffectsVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
+	        increasingEffectsVolume = increasingEffectsVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
 	    	
 	        // Loop count -1 repeats until stopSpinningSound; the stream ID is kept so that call
 	        // can stop it.
@@ -199,8 +199,8 @@ public class SoundManager  {
     { 
         
     	if (SharedPrefsManager.playSounds(mContext)) {    	
-    	        float increasingEffectsVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
-    	        increasingEffectsVolume = increasingEffectsVolume / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
+    	        float increasingEffectsVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);  
+    	        increasingEffectsVolume = increasingEffectsVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
     	    // A one-shot play at priority 1, below the looping spin sound at priority 3.
     	    mStreamIds.put(index, mSoundPool.play(mSoundPoolMap.get(index), increasingEffectsVolume, increasingEffectsVolume, 1, 0, 1f));
     	}

@@ -58,10 +58,9 @@ public class SymbolAdapter extends BaseAdapter {
 		View gridView;
 		
 		if (convertView == null) {
-			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.symboltile, null);
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 			TextView value = (TextView) gridView.findViewById(R.id.value);
 			value.setText(""+LevelItem.getPayout(levelID, position));
