@@ -373,12 +373,12 @@ public class HomeActivity extends Activity {
 			
 			// Saves the opposite of the current setting, then reads it back so the icon matches
 			// what was stored.
-			SharedPrefsManager.saveMusicSetting(this, !playMusic ? true : false);	
+			SharedPrefsManager.saveMusicSetting(this, !playMusic);	
 			SoundManager.stopBackgroundSound();
 			
 			playMusic = SharedPrefsManager.playMusic(this);
 		} else 	{
-			SharedPrefsManager.saveMusicSetting(this, !playMusic ? true : false);
+			SharedPrefsManager.saveMusicSetting(this, !playMusic);
 			SoundManager.playBackgroundSound();
 			
 			playMusic = SharedPrefsManager.playMusic(this);

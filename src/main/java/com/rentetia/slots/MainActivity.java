@@ -290,11 +290,11 @@ public class MainActivity extends FragmentActivity {
 		if (playMusic) {
 			// Stores the inverted setting, then reads it back so playMusic always reflects what
 			// was saved.
-			SharedPrefsManager.saveMusicSetting(this, (playMusic ? false : true));
+			SharedPrefsManager.saveMusicSetting(this, !playMusic);
 			SoundManager.stopBackgroundSound();
 			playMusic = SharedPrefsManager.playMusic(this);
 		} else {
-			SharedPrefsManager.saveMusicSetting(this, (playMusic ? false : true));
+			SharedPrefsManager.saveMusicSetting(this, !playMusic);
 			SoundManager.playBackgroundSound();
 			playMusic = SharedPrefsManager.playMusic(this);
 		}
@@ -316,11 +316,9 @@ public class MainActivity extends FragmentActivity {
 		welcomeButton = (ToggleButton) findViewById(R.id.toggleButton3);
 		 SoundManager.playSound(SoundManager.SOUND_PRESS);
 		// The toggles are re-read from preferences each time the settings window opens.
-		soundsButton.setChecked((SharedPrefsManager.playSounds(this) ? true
-				: false));
-		spinButton.setChecked((SharedPrefsManager.playSpin(this) ? true : false));
-		welcomeButton.setChecked((SharedPrefsManager.showWelcome(this) ? true
-				: false));
+		soundsButton.setChecked(SharedPrefsManager.playSounds(this));
+		spinButton.setChecked(SharedPrefsManager.playSpin(this));
+		welcomeButton.setChecked(SharedPrefsManager.showWelcome(this));
 
 		settingsWindow.setVisibility(View.VISIBLE);
 
@@ -363,26 +361,22 @@ public class MainActivity extends FragmentActivity {
 	public void setSounds(View v) {
 
 		// Saves the toggle state, then reloads it so the button shows what was stored.
-		SharedPrefsManager.saveSoundsSetting(this, (soundsButton.isChecked() ? true
-				: false));
-		soundsButton.setChecked((SharedPrefsManager.playSounds(this) ? true
-				: false));
+		SharedPrefsManager.saveSoundsSetting(this, soundsButton.isChecked());
+		soundsButton.setChecked(SharedPrefsManager.playSounds(this));
 
 	}
 
 	public void setSpinSound(View v) {
 
-		SharedPrefsManager.saveSpinSetting(this, (spinButton.isChecked() ? true : false));
-		spinButton.setChecked((SharedPrefsManager.playSpin(this) ? true : false));
+		SharedPrefsManager.saveSpinSetting(this, spinButton.isChecked());
+		spinButton.setChecked(SharedPrefsManager.playSpin(this));
 
 	}
 
 	public void setWelcome(View v) {
 
-		SharedPrefsManager.saveWelcome(this, (welcomeButton.isChecked() ? true
-				: false));
-		welcomeButton.setChecked((SharedPrefsManager.showWelcome(this) ? true
-				: false));
+		SharedPrefsManager.saveWelcome(this, welcomeButton.isChecked());
+		welcomeButton.setChecked(SharedPrefsManager.showWelcome(this));
 
 	}
 	
