@@ -50,7 +50,7 @@ public class HomeActivity extends Activity {
 	private TextView popupDescription;
 	private TextView payoutsTitle;
 	private RelativeLayout payoutWindow;
-	private RelativeLayout payouts;
+	private RelativeLayout popup;
 	private RelativeLayout popupWindow;
 	private ImageView soundButton;
 
@@ -117,7 +117,7 @@ public class HomeActivity extends Activity {
 		popupDescription = (TextView) findViewById(R.id.popupContent);
 		
 		payoutsTitle = (TextView)findViewById(R.id.payoutsTitle);	
-		payouts = (RelativeLayout) findViewById(R.id.popup);
+		popup = (RelativeLayout) findViewById(R.id.popup);
 		popupWindow =(RelativeLayout) findViewById(R.id.popupWindow);
 		payoutWindow = (RelativeLayout) findViewById(R.id.payoutWindow);
 
@@ -212,7 +212,7 @@ public class HomeActivity extends Activity {
 	public void closePayouts (View view) {
 		// Closes the payout list and the event popup together.
 		SoundManager.playSound(SoundManager.SOUND_PRESS);
-		payouts.setVisibility(View.INVISIBLE);
+		popup.setVisibility(View.INVISIBLE);
 		popupWindow.setVisibility(View.GONE);
 		payoutWindow.setVisibility(View.GONE);
 		
@@ -259,7 +259,7 @@ public class HomeActivity extends Activity {
 
 		SoundManager.playSound(SoundManager.SOUND_PRESS);
 	
-		payouts.setVisibility(View.VISIBLE);
+		popup.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class HomeActivity extends Activity {
 			popupDescription.setText(R.string.welcomeMessage);
 		}
 		
-		payouts.setVisibility(View.VISIBLE);
+		popup.setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class MainActivity extends FragmentActivity {
 
 	private ImageView soundButton;
 
-	private TextView coinValue, slotsTitle, popupTitle,settingsTitle,popupTitle2,popupDescription;
+	private TextView coinValue, slotsTitle, purchaseTitle,settingsTitle,popupTitle,popupDescription;
 
 	private GridView  listView;
 
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
 
 	public static List<LevelItem> items;
 
-	private LevelPackAdapter PackAdapter;
+	private LevelPackAdapter packAdapter;
 
 	private ViewPager pager;
 
@@ -85,9 +85,9 @@ public class MainActivity extends FragmentActivity {
 
 	private void setFont() {
 		slotsTitle.setTypeface(Constants.getBlackFont(this));
-		popupTitle.setTypeface(Constants.getBlackFont(this));
+		purchaseTitle.setTypeface(Constants.getBlackFont(this));
 		settingsTitle.setTypeface(Constants.getBlackFont(this));
-		popupTitle2.setTypeface(Constants.getBlackFont(this));	
+		popupTitle.setTypeface(Constants.getBlackFont(this));	
 	}
 
 	@Override
@@ -107,12 +107,12 @@ public class MainActivity extends FragmentActivity {
 
 		coincontainer = (RelativeLayout) findViewById(R.id.coincontainer);
 		popupWindow = (RelativeLayout) findViewById(R.id.popupWindow);
-		popupTitle2 = (TextView) findViewById(R.id.popupTitle);
+		popupTitle = (TextView) findViewById(R.id.popupTitle);
 		popupDescription = (TextView) findViewById(R.id.popupContent);
 		soundButton = (ImageView) findViewById(R.id.soundButton);
 		coinValue = (TextView) findViewById(R.id.coinValue);
 		slotsTitle = (TextView) findViewById(R.id.textView1);
-		popupTitle = (TextView) findViewById(R.id.payoutsTitle);
+		purchaseTitle = (TextView) findViewById(R.id.payoutsTitle);
 		settingsTitle = (TextView) findViewById(R.id.TextView01);
 		listView = (GridView) findViewById(R.id.gridView1);
 		popup = (RelativeLayout) findViewById(R.id.popup);
@@ -192,17 +192,17 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void react(int position) {
-		CoinAchievement temp = listAdapter.getCoin(position);
+		CoinAchievement coin = listAdapter.getCoin(position);
 		
 		
 
 		// Only the entries worth 150 and 170 coins react; any other tapped coin does nothing. Each
 		// saves its coin value before sending the user to the store listing.
-		if (temp.coins == 150) {
-			SharedPrefsManager.saveStars(this, temp.coins);			
+		if (coin.coins == 150) {
+			SharedPrefsManager.saveStars(this, coin.coins);			
 			goToPlay();
-		} else if (temp.coins == 170) {
-			SharedPrefsManager.saveRate(this, temp.coins);
+		} else if (coin.coins == 170) {
+			SharedPrefsManager.saveRate(this, coin.coins);
 			goToPlay();
 		}
 	}
@@ -258,11 +258,11 @@ public class MainActivity extends FragmentActivity {
 			fragments.add(new LevelFragment(i, this));
 		}
 
-		this.PackAdapter = new LevelPackAdapter(super.getSupportFragmentManager(),
+		this.packAdapter = new LevelPackAdapter(super.getSupportFragmentManager(),
 				fragments);
 
 		this.pager = (ViewPager) super.findViewById(R.id.pager);
-		this.pager.setAdapter(this.PackAdapter);
+		this.pager.setAdapter(this.packAdapter);
 	}
 
 	private class LevelPackAdapter extends FragmentPagerAdapter {

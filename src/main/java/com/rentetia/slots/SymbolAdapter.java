@@ -70,11 +70,11 @@ public class SymbolAdapter extends BaseAdapter {
 			// Position 9 is labelled "WILD"; other positions clear the label a recycled view may
 			// still show.
 			if (position == 9) {
-				TextView value2 = (TextView) gridView.findViewById(R.id.special);
-				value2.setText("WILD");
+				TextView special = (TextView) gridView.findViewById(R.id.special);
+				special.setText("WILD");
 			} else {
-				TextView value2 = (TextView) gridView.findViewById(R.id.special);
-				value2.setText("");
+				TextView special = (TextView) gridView.findViewById(R.id.special);
+				special.setText("");
 			}
 			
 			gridView.setClickable(false);
