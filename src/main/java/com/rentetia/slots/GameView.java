@@ -130,7 +130,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         int bettinglines = 1;
         int[] reel_speed = new int[reel_count];
         List<int[]> result = new ArrayList<int[]>();
-        List<Symbol[]> result2 = new ArrayList<Symbol[]>();
+        List<Symbol[]> resultSymbols = new ArrayList<Symbol[]>();
         private int payout = 0;
         private int reward_delay_counter = 0;
         private int playing_lines = 1;
@@ -174,8 +174,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private int stop_index;
 		private int helper;
 		long currentMillis;
-		private RectF[] rects1 = new RectF[reel_count];
-		private RectF[] rects2 = new RectF[reel_count];
+		private RectF[] columnRects = new RectF[reel_count];
+		private RectF[] innerColumnRects = new RectF[reel_count];
 
         /** Tracks whether a win animation is playing, so the reels keep their animated positions */
         private final TweenCallback start = new TweenCallback() {
@@ -332,14 +332,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	                		// is inset by the column stroke width so the border outlines it.
 	                		r1 = new RectF(leftMargin + symbol_size * i, topDistance , leftMargin + symbol_size + symbol_size * i, mCanvasHeight - topDistance);
 	                		r2 = new RectF(leftMargin + symbol_size * i + columnPaint.getStrokeWidth(), topDistance + columnPaint.getStrokeWidth() , leftMargin + symbol_size + symbol_size * i - columnPaint.getStrokeWidth(), mCanvasHeight - topDistance - columnPaint.getStrokeWidth());
-	                		rects1[0] = r1;
-	                		rects2[0] = r2;
+	                		columnRects[0] = r1;
+	                		innerColumnRects[0] = r2;
 	                	}
 	                	else {
 	                		r1 = new RectF(leftMargin + symbol_size * i + reelDistance * i, topDistance , leftMargin + symbol_size + symbol_size * i + reelDistance * i, mCanvasHeight - topDistance);
 	                		r2 = new RectF(leftMargin + symbol_size * i + reelDistance * i + columnPaint.getStrokeWidth(), topDistance + columnPaint.getStrokeWidth() , leftMargin + symbol_size + symbol_size * i - columnPaint.getStrokeWidth() + reelDistance * i, mCanvasHeight - topDistance - columnPaint.getStrokeWidth());
-	                		rects1[i] = r1;
-	                		rects2[i] = r2;
+	                		columnRects[i] = r1;
+	                		innerColumnRects[i] = r2;
 	                	}
                 	}
                 }
@@ -493,7 +493,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     reel_speed[i] = 0;
                 for(int i=0;i<reel_count;i++){
                 	result.add(i, new int[row_count]);
-                	result2.add(i, new Symbol[row_count]);
+                	resultSymbols.add(i, new Symbol[row_count]);
                 }
                 
                 setState(STATE_REST);
@@ -724,7 +724,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			canvas.drawColor(backgroundColor);
         	for (int i = 0; i < reel_count; i++) {
-        		canvas.drawRect(rects2[i], reelPaint);
+        		canvas.drawRect(innerColumnRects[i], reelPaint);
         		
 	       for(int j=0;j < row_count + 1;j++)
 	       {
@@ -747,8 +747,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	            reels.get(i)[reel_index].getDrawable().draw(canvas);
 	       }
 	        
-	        canvas.drawRoundRect(rects1[i], 15, 15, columnPaint);
-        	canvas.drawRoundRect(rects2[i], 10, 10, innercolumnPaint);
+	        canvas.drawRoundRect(columnRects[i], 15, 15, columnPaint);
+        	canvas.drawRoundRect(innerColumnRects[i], 10, 10, innercolumnPaint);
 	        // These bands are painted in the background colour over the top and bottom edges of
 	        // each reel. They hide symbols that scroll past the reel frame.
 	        canvas.drawRect(leftMargin, 0, leftMargin + symbol_size * 3 + reelDistance * 2, topDistance - columnPaint.getStrokeWidth() / 2 + 1, rectPaint);
@@ -1023,14 +1023,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 // callback sets isAnimationRunning so doDraw stops resetting the animated
                 // coordinates.
                 Timeline.createSequence()
-                .push(Tween.to(result2.get(0)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
-                .push(Tween.to(result2.get(0)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
+                .push(Tween.to(resultSymbols.get(0)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[1].getY() - 20).ease(Cubic.OUT))
+                .push(Tween.to(resultSymbols.get(0)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[1].getY()).ease(Cubic.OUT))
                 .pushPause(0)
-                .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
-                .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
+                .push(Tween.to(resultSymbols.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[1].getY() - 20).ease(Cubic.OUT))
+                .push(Tween.to(resultSymbols.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[1].getY()).ease(Cubic.OUT))
                 .pushPause(0)
-                .push(Tween.to(result2.get(2)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY() - 20).ease(Cubic.OUT))
-                .push(Tween.to(result2.get(2)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[1].getY()).ease(Cubic.OUT))
+                .push(Tween.to(resultSymbols.get(2)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[1].getY() - 20).ease(Cubic.OUT))
+                .push(Tween.to(resultSymbols.get(2)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[1].getY()).ease(Cubic.OUT))
            		.setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                 .setCallback(start).start(manager);
                 
@@ -1045,14 +1045,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(2);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[0].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[0].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[0].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1063,14 +1063,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(3);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[2].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[2].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[2].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1085,14 +1085,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(4);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[0].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[1].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[1].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[2].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1104,14 +1104,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     payout+=partial_payout;
                     playinglines.add(5);
                     Timeline.createSequence()
-                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(result2.get(0)[2].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[2].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(0)[2], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(0)[2].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(result2.get(1)[1].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[1].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(1)[1], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(1)[1].getY()).ease(Cubic.OUT))
                     .pushPause(0)
-                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY() - 20).ease(Cubic.OUT))
-                    .push(Tween.to(result2.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(result2.get(2)[0].getY()).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[0].getY() - 20).ease(Cubic.OUT))
+                    .push(Tween.to(resultSymbols.get(2)[0], SymbolAccessor.POSITION_Y, .3f).target(resultSymbols.get(2)[0].getY()).ease(Cubic.OUT))
                     .setCallbackTriggers(TweenCallback.BEGIN | TweenCallback.COMPLETE)
                     .setCallback(start).start(manager);
                     
@@ -1202,17 +1202,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 		result.get(i)[j] -= reel_positions;
                 		helper -= reel_positions;
                 	}
-                	result2.get(i)[j] = reels.get(i)[result.get(i)[j]];
-                	// result ends up holding symbol ids for calc_line, and result2 holds the
+                	resultSymbols.get(i)[j] = reels.get(i)[result.get(i)[j]];
+                	// result ends up holding symbol ids for calc_line, and resultSymbols holds the
                 	// Symbol objects that the win tweens animate. The two arrays must stay
                 	// index-aligned.
                 	result.get(i)[j] = reels.get(i)[result.get(i)[j]].getSymbol();
-                	result2.get(i)[j] = reels.get(i)[helper];
+                	resultSymbols.get(i)[j] = reels.get(i)[helper];
                 }
             }
         }
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			return false;
 		}
 		

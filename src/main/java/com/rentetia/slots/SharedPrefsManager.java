@@ -91,11 +91,11 @@ public class SharedPrefsManager {
 		return prefs.getBoolean("playSpin", true);
 	}
 
-	public static void saveSpinSetting(Context mcontext, boolean music) {
+	public static void saveSpinSetting(Context mcontext, boolean spin) {
 		SharedPreferences prefs = mcontext.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean("playSpin", music);
+		editor.putBoolean("playSpin", spin);
 		editor.commit();
 	}
 

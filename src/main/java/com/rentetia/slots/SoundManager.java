@@ -174,10 +174,10 @@ public class SoundManager  {
     } 
     
 
-    public static void addSound(int Index,int SoundID)
+    public static void addSound(int index,int soundID)
     { 
          // SoundPool.load returns a pool sound ID, which is kept under the game's own index.
-         mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID, 1)); 
+         mSoundPoolMap.put(index, mSoundPool.load(mContext, soundID, 1)); 
     }
     
     

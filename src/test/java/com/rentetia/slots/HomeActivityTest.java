@@ -287,7 +287,7 @@ public class HomeActivityTest {
 		for (int reel = 0; reel < 3; reel++) {
 			for (int row = 0; row < 3; row++) {
 				thread.result.get(reel)[row] = rows[reel][row];
-				thread.result2.get(reel)[row] = thread.reels.get(reel)[row];
+				thread.resultSymbols.get(reel)[row] = thread.reels.get(reel)[row];
 			}
 		}
 		set(thread, "playing_lines", lines);
