@@ -27,22 +27,22 @@ public class Constants {
 	public static int getDimension(String type, Activity activity) {
 	    int w=0,h=0;
 	    Point size = new Point();
-	    WindowManager w1 = activity.getWindowManager();
+	    WindowManager windowManager = activity.getWindowManager();
 	  
 	    // getSize is used on Honeycomb and later, and older releases use the deprecated getWidth
 	    // and getHeight.
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	try {
-	            w1.getDefaultDisplay().getSize(size);
+	            windowManager.getDefaultDisplay().getSize(size);
 	        } catch (NoSuchMethodError e) {
-	            size.x = w1.getDefaultDisplay().getWidth();
-	            size.y = w1.getDefaultDisplay().getHeight();
+	            size.x = windowManager.getDefaultDisplay().getWidth();
+	            size.y = windowManager.getDefaultDisplay().getHeight();
 	        }
 	    	w = size.x;
 	    	h = size.y;
 	    }
 	    else {
-	        Display d = w1.getDefaultDisplay();
+	        Display d = windowManager.getDefaultDisplay();
 	        w = d.getWidth();
 	        h= d.getHeight();
 	    }
@@ -56,8 +56,7 @@ public class Constants {
 	}
 	public static Typeface getBlackFont(Activity act) {
 		// Builds a new Typeface on every call, and fails if the asset is missing.
-		Typeface black = Typeface.createFromAsset(act.getAssets(), "fonts/Roboto-Black.ttf");
-		return black;
+		return Typeface.createFromAsset(act.getAssets(), "fonts/Roboto-Black.ttf");
 
 	}
 	

@@ -187,7 +187,6 @@ public class HomeActivity extends Activity {
 	 */
 	public void spinIt(View view) {
 		Calendar cal = Calendar.getInstance();
-		cal.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		System.out.println();
 		Log.d("jdoe","home " + sdf.format(cal.getTime()) );
